@@ -41,6 +41,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dortera.theholybible_malayalam.Note.NoteListFragment;
 import com.dortera.theholybible_malayalam.PrayerRequest.PrayerRequestListFragment;
 import com.dortera.theholybible_malayalam.R;
+import com.dortera.theholybible_malayalam.Testament.BookChapterActivity;
 import com.dortera.theholybible_malayalam.Testament.FavoritesFragment;
 import com.dortera.theholybible_malayalam.Testament.TestamentListFragment;
 import com.dortera.theholybible_malayalam.Utils.DatabaseHelperBibleNew;
@@ -807,12 +808,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         notificationManager.notify(111, notificationBuilder.build());
     }
     /**
-     * CLEAR_TOP brings an existing BibleVersesActivity forward by finishing activities above it.
+     * CLEAR_TOP brings an existing BookChapterActivity forward by finishing activities above it.
      * With request code 0 and FLAG_UPDATE_CURRENT, repeated calls reuse one PendingIntent and
      * refresh its extras.
      */
     public PendingIntent getPendingIntent() {
-        Intent intent = new Intent(this, BibleVersesActivity.class);
+        Intent intent = new Intent(this, BookChapterActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }

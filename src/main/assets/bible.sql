@@ -2,7 +2,7 @@
 --   for v in KJV NIV ESV; do f=bible_$(echo $v | tr A-Z a-z).sqlite; rm -f $f
 --     sqlite3 $f "CREATE TABLE version (name TEXT); INSERT INTO version VALUES ('$v');" ".read bible.sql"; done
 -- Books 0-38 are the Old Testament (testament 1), 39-65 the New (testament 2); a book has 2 to 4 chapters,
--- chapter c has c + 2 verses.
+-- chapter c has 4c + 8 verses.
 CREATE TABLE book (id INTEGER PRIMARY KEY, name TEXT, testament INTEGER, chapters INTEGER);
 CREATE TABLE verse (book_id INTEGER, chapter INTEGER, verse INTEGER, text TEXT);
 WITH RECURSIVE names (id, name, rest) AS (
@@ -16,6 +16,6 @@ WITH RECURSIVE names (id, name, rest) AS (
   SELECT id + 1, substr(rest, 1, instr(rest, ',') - 1), substr(rest, instr(rest, ',') + 1) FROM names WHERE rest <> ''
 )
 INSERT INTO book SELECT id, name, CASE WHEN id < 39 THEN 1 ELSE 2 END, 2 + id % 3 FROM names WHERE id >= 0;
-WITH RECURSIVE n (i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 6)
+WITH RECURSIVE n (i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 24)
 INSERT INTO verse SELECT b.id, c.i, v.i, b.name || ' ' || c.i || ':' || v.i || ' (' || (SELECT name FROM version) || ')'
-  FROM book b JOIN n c ON c.i <= b.chapters JOIN n v ON v.i <= c.i + 2 ORDER BY b.id, c.i, v.i;
+  FROM book b JOIN n c ON c.i <= b.chapters JOIN n v ON v.i <= 4 * c.i + 8 ORDER BY b.id, c.i, v.i;

@@ -2,6 +2,7 @@ package com.dortera.theholybible_malayalam;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -64,6 +65,22 @@ public final class Launch {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** Starts the activity that the app asked Android to start, as Android would. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T extends Activity> T follow(Intent intent) throws ClassNotFoundException {
+        Class type = Class.forName(intent.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Taps a row of a list (its linlayTestamentItem_root) and returns what the app started. */
+    public static Intent tapRow(Activity activity, RecyclerView list, int position) {
+        rows(list).get(position).findViewById(R.id.linlayTestamentItem_root).performClick();
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     public static String text(View row, int textId) {

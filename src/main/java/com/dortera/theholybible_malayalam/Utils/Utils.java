@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * The two daily reminders. The verse alarm sends DailyAlarmReceiver the action-less intent it
+ * The two daily reminders, and the display form of stored dates. The verse alarm sends DailyAlarmReceiver the action-less intent it
  * expects; the prayer alarm goes to PrayerReminderReceiver. Times and on/off switches are kept in
  * "MyPref", as the settings screen saves them.
  */
@@ -65,5 +67,17 @@ public class Utils {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         getAlarmManager(context).setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+    }
+
+    /**
+     * Shows a stored yyyyMMddHHmmss date as "16 Dec 2026 09:30 AM"; text that is not such a date
+     * is shown as it is.
+     */
+    public static String formatDate(String yyyyMMddHHmmss) {
+        try {
+            return new SimpleDateFormat("dd MMM yyyy hh:mm aa").format(new SimpleDateFormat("yyyyMMddHHmmss").parse(yyyyMMddHHmmss));
+        } catch (ParseException e) {
+            return yyyyMMddHHmmss;
+        }
     }
 }

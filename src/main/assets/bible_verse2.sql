@@ -7,3 +7,4 @@ INSERT INTO Verses1 VALUES ('Placeholder verse text. (Genesis 1:1)'), ('Placehol
   ('Placeholder verse text. (Philippians 4:13)');
 CREATE TABLE favorite (Book TEXT, Chapter INTEGER, Verse INTEGER, Text TEXT, Date TEXT);
 CREATE TABLE note (Id INTEGER PRIMARY KEY AUTOINCREMENT, Title TEXT, Content TEXT, CreatedDate TEXT, CalenderDate TEXT);
+CREATE TABLE prayer_request (Id INTEGER PRIMARY KEY AUTOINCREMENT, Request TEXT, CreatedDate TEXT);

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -108,18 +107,13 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         final Note note = notes.get(position);
-        new AlertDialog.Builder(getActivity())
-                .setTitle(note.getTitle())
-                .setMessage(R.string.note_delete)
-                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dbHelper.deleteNote("" + note.getId());
-                        loadNotes();
-                    }
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .show();
+        Utils.confirmDelete(getActivity(), note.getTitle(), R.string.note_delete, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dbHelper.deleteNote("" + note.getId());
+                loadNotes();
+            }
+        });
         return true;
     }
 

@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.os.Build;
 
 import com.dortera.theholybible_malayalam.Note.Note;
+import com.dortera.theholybible_malayalam.PrayerRequest.PrayerRequest;
 import com.dortera.theholybible_malayalam.R;
 import com.dortera.theholybible_malayalam.data.Favorite;
 
@@ -529,6 +530,65 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
             String strSql = "DELETE FROM note WHERE Id=?";
             db.execSQL(strSql, new Object[] { id });
+            this.close();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Prayer requests come back newest first; CreatedDate is yyyyMMddHHmmss text, and the id
+     * orders requests made within the same second.
+     */
+    public ArrayList<PrayerRequest> getPrayerRequestList()
+    {
+        ArrayList<PrayerRequest> lsTmp = new ArrayList<PrayerRequest>();
+        try
+        {
+            SQLiteDatabase db = getReadableDatabase();
+            Cursor cursor = db.rawQuery("SELECT Id, Request, CreatedDate FROM prayer_request ORDER BY CreatedDate DESC, Id DESC", null);
+            while (cursor.moveToNext())
+            {
+                PrayerRequest objRequest = new PrayerRequest();
+                objRequest.setId(cursor.getInt(0));
+                objRequest.setRequest(cursor.getString(1));
+                objRequest.setCreatedDate(cursor.getString(2));
+                lsTmp.add(objRequest);
+            }
+            cursor.close();
+            this.close();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return lsTmp;
+    }
+
+    public boolean insertIntoPrayerRequest(String request, String date)
+    {
+        boolean booReturn = false;
+        try {
+            SQLiteStatement stmt = getWritableDatabase().compileStatement("INSERT INTO prayer_request (Request, CreatedDate) values(?,?)");
+            stmt.bindString(1, request);
+            stmt.bindString(2, date);
+            booReturn = stmt.executeInsert() != -1;
+            this.close();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return booReturn;
+    }
+
+    public void deletePrayerRequest(int id)
+    {
+        try {
+            SQLiteDatabase db = getWritableDatabase();
+            db.execSQL("DELETE FROM prayer_request WHERE Id=?", new Object[] { id });
             this.close();
         }
         catch (Exception e)

@@ -3,15 +3,20 @@ package com.dortera.theholybible_malayalam.Utils;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dortera.theholybible_malayalam.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * The two daily reminders, and the display form of stored dates. The verse alarm sends DailyAlarmReceiver the action-less intent it
+ * The two daily reminders, and what the notes and prayer request lists share. The verse alarm sends DailyAlarmReceiver the action-less intent it
  * expects; the prayer alarm goes to PrayerReminderReceiver. Times and on/off switches are kept in
  * "MyPref", as the settings screen saves them.
  */
@@ -79,5 +84,17 @@ public class Utils {
         } catch (ParseException e) {
             return yyyyMMddHHmmss;
         }
+    }
+
+    /**
+     * Asks whether to delete the item titled title; its Delete button runs onDelete.
+     */
+    public static void confirmDelete(Context context, String title, int messageResId, DialogInterface.OnClickListener onDelete) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(messageResId)
+                .setPositiveButton(R.string.delete, onDelete)
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,15 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
-    private static RecyclerView list(android.app.Activity activity) {
+    private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recyclerView);
     }
 
@@ -131,7 +132,7 @@ public class ReadingTest {
 
     @Test
     public void favoriteActionModeSharesAndDeletes() {
-        DatabaseHelper db = new DatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication());
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         db.insertIntoFavorite("Ruth", 1, 4, "Ruth 1:4 (KJV)");
         MainActivity activity = Launch.start();
         Launch.drawer(activity, R.id.drawer_item_4);
@@ -193,8 +194,8 @@ public class ReadingTest {
         assertEquals(6, next.getIntExtra("ChapterActivity.verse", -1));
     }
 
-    private static android.content.SharedPreferences activityPrefs() {
-        return org.robolectric.RuntimeEnvironment.getApplication()
+    private static SharedPreferences activityPrefs() {
+        return RuntimeEnvironment.getApplication()
                 .getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE);
     }
 }

@@ -54,10 +54,12 @@ public class BookChapterActivity extends AppCompatActivity implements ChapterRec
         recyclerView.setAdapter(adapter);
         layoutManager.scrollToPositionWithOffset(verse - 1, 0);
 
-        saveReadingPosition(TestamentListFragment.CONTINUE_READING_TESTAMENT, testament);
-        saveReadingPosition(TestamentListFragment.CONTINUE_READING_BOOK, bookId);
-        saveReadingPosition(TestamentListFragment.CONTINUE_READING_CHAPTER, chapter);
-        saveReadingPosition(TestamentListFragment.CONTINUE_READING_VERSE, verse);
+        readingPosition().edit()
+                .putString(TestamentListFragment.CONTINUE_READING_TESTAMENT, "" + testament)
+                .putString(TestamentListFragment.CONTINUE_READING_BOOK, "" + bookId)
+                .putString(TestamentListFragment.CONTINUE_READING_CHAPTER, "" + chapter)
+                .putString(TestamentListFragment.CONTINUE_READING_VERSE, "" + verse)
+                .commit();
     }
 
     @Override
@@ -66,14 +68,15 @@ public class BookChapterActivity extends AppCompatActivity implements ChapterRec
         // The first verse in view is where reading continues.
         int position = layoutManager.findFirstVisibleItemPosition();
         if (position != RecyclerView.NO_POSITION) {
-            saveReadingPosition(TestamentListFragment.CONTINUE_READING_VERSE, verses.get(position).number);
+            readingPosition().edit().putString(TestamentListFragment.CONTINUE_READING_VERSE, "" + verses.get(position).number).commit();
         }
     }
 
-    private void saveReadingPosition(String key, int value) {
-        SharedPreferences.Editor editor = getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).edit();
-        editor.putString(key, "" + value);
-        editor.commit();
+    /**
+     * Continue reading reads the position, as strings, from the READING_MODE preferences.
+     */
+    private SharedPreferences readingPosition() {
+        return getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE);
     }
 
     @Override

@@ -94,6 +94,26 @@ public class ReadingTest {
     }
 
     @Test
+    public void goToDialogTestamentSwitchKeepsBookAndListInStep() throws Exception {
+        MainActivity activity = Launch.start();
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_NewTestament).performClick();
+        click(dialog, R.id.linlayBookRoot, 2);
+        dialog.findViewById(R.id.btn_OldTestament).performClick();
+        dialog.findViewById(R.id.btn_Done).performClick();
+        assertEquals("Genesis", shadowOf(activity).getNextStartedActivity().getStringExtra("ChapterActivity.title"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_NewTestament).performClick();
+        dialog.findViewById(R.id.btn_Cancel).performClick();
+        Intent opened = Launch.tapRow(activity, list(activity), 1);
+        assertEquals("Exodus", opened.getStringExtra("ChapterActivity.title"));
+        assertEquals(1, opened.getIntExtra("ChapterActivity.testament", 0));
+    }
+
+    @Test
     public void favoriteIsAddedShownAndRemoved() throws Exception {
         MainActivity activity = Launch.start();
         BookChapterActivity reading = Launch.follow(Launch.tapRow(activity, list(activity), 0));

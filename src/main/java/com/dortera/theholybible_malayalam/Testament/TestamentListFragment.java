@@ -45,6 +45,9 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
     private RecyclerView recyclerView;
     private TestamentRecycleViewAdapter recycleViewAdapter;
     List<Book> books = null;
+    // The list's own books and testament, which the search dialog's testament buttons leave alone.
+    private List<Book> listBooks;
+    private int listTestamentId;
     private DatabaseHelperBibleNew databaseHelperBible;
 
     public static String CONTINUE_READING = "continue_reading";
@@ -145,6 +148,8 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         // opens, so it must stay numeric. 17 is used when nothing has been saved.
         font_size = getActivity().getSharedPreferences(READING_MODE, Context.MODE_PRIVATE).getString(FONT_SIZE, "17");
         books = databaseHelperBible.getBookNameAndIDFromDB(testamentId);
+        listBooks = books;
+        listTestamentId = testamentId;
         recycleViewAdapter = new TestamentRecycleViewAdapter(books, getActivity(), this, databaseHelperBible);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -245,10 +250,8 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
 
     @Override
     public void onItemClick(int position) {
-        // books and testamentId may have been replaced by the search dialog's testament buttons
-        // since the adapter was created.
-        Book book = books.get(position);
-        gotoChapter(testamentId, book, 1, 1);
+        Book book = listBooks.get(position);
+        gotoChapter(listTestamentId, book, 1, 1);
     }
 
     /**
@@ -418,9 +421,8 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
             btnBookName.setTag(book.get(i).id);
             // Highlighting the selected book also builds its chapter row, which in turn builds the
             // verse row, so linlayChapterRoot and linlayVerseRoot must be assigned before this
-            // runs. When no position equals bookId, the chapter and verse rows keep their old
-            // contents.
-            if (bookId == i) {
+            // runs.
+            if (bookId == book.get(i).id) {
                 btnBookName.setBackgroundResource(R.drawable.layout_chk);
                 btnBookName.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
                 btnBookTemp = btnBookName;
@@ -429,8 +431,8 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
             btnBookName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A click stores the book's id taken from the tag, while the highlight in this
-                    // loop compares bookId with the list position i.
+                    // A click stores the book's id taken from the tag, which the highlight in this
+                    // loop compares with each book's id.
                     int tempBookId = Integer.parseInt(view.getTag().toString());
                     bookId = tempBookId;
                     if (btnBookTemp != null) {
@@ -534,9 +536,14 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         btn_NewTestament.setBackgroundResource(R.drawable.layout_unchk);
         btn_OldTestament.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
         btn_NewTestament.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
-        // Replaces the list and testamentId that onItemClick and the Done button also use, not
-        // only the dialog rows.
+        // Replaces the list and testamentId that the Done button also uses, not only the dialog
+        // rows. A book of the other testament gives way to this testament's first book.
         books = databaseHelperBible.getBookNameAndIDFromDB(testamentId);
+        if (bookId > 38) {
+            bookId = books.get(0).id;
+            chapID = 1;
+            verseID = 1;
+        }
         addBookInLayout(linlayBookRoot, books);
     }
 
@@ -547,6 +554,11 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         btn_OldTestament.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
         btn_NewTestament.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
         books = databaseHelperBible.getBookNameAndIDFromDB(testamentId);
+        if (bookId < 39) {
+            bookId = books.get(0).id;
+            chapID = 1;
+            verseID = 1;
+        }
         addBookInLayout(linlayBookRoot, books);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dortera.theholybible_malayalam.NavigationBase.MainActivity;
+import com.dortera.theholybible_malayalam.Note.Note;
 import com.dortera.theholybible_malayalam.Note.NoteEditActivity;
 import com.dortera.theholybible_malayalam.Utils.DatabaseHelper;
 
@@ -82,6 +83,11 @@ public class NotesTest {
         assertEquals(2, new DatabaseHelper(activity).getNoteList().size());
         int first = shown(activity, 0, R.id.txtvwNoteTitle).equals("First") ? 0 : 1;
         assertEquals("one, edited", shown(activity, first, R.id.txtvwNoteContent));
+        DatabaseHelper db = new DatabaseHelper(activity);
+        Note note = db.getNoteList().get(0);
+        assertTrue(db.insertIntoNoteList(note.getTitle(), "saved again", "", "20261217120000", "", note.getId()));
+        assertEquals(2, db.getNoteList().size());
+        assertEquals("saved again", db.getNoteList().get(0).getContent());
     }
 
     @Test

@@ -488,7 +488,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 SQLiteDatabase db = getWritableDatabase();
                 SQLiteStatement stmt=null;
                 if(id!=0){
-                    stmt = db.compileStatement("Update  note set(Title,Content,CreatedDate,CalenderDate) values(?,?,?,?) where Id=" + id);
+                    stmt = db.compileStatement("UPDATE note SET Title=?, Content=?, CreatedDate=?, CalenderDate=? WHERE Id=?");
+                    stmt.bindLong(5, id);
                 }
                 else{
                     stmt = db.compileStatement("INSERT INTO note(Title,Content,CreatedDate,CalenderDate) values(?,?,?,?)");

@@ -28,6 +28,7 @@ import com.dortera.theholybible_malayalam.Utils.DailyAlarmReceiver;
 import com.dortera.theholybible_malayalam.Utils.PrayerReminderReceiver;
 import com.dortera.theholybible_malayalam.colorPicker.ColorPickerSwatch;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.junit.Test;
@@ -110,6 +111,18 @@ public class SettingsTest {
         click(activity, R.id.txtvwON_OFFPrayerReminder);
         assertEquals("ON", text(activity, R.id.txtvwON_OFFPrayerReminder));
         assertTrue(alarmFor(PrayerReminderReceiver.class) != null);
+    }
+
+    @Test
+    public void reminderTurnedOnShowsAndPicksItsSavedTime() {
+        myPref.edit().putBoolean("DailyNotification", false).putBoolean("PrayerReminder", false).commit();
+        MainActivity activity = openSettings();
+        click(activity, R.id.txtvwON_OFF);
+        assertEquals("6:30 AM", text(activity, R.id.txtvwVerseTimeSet));
+        click(activity, R.id.txtvwON_OFFPrayerReminder);
+        assertEquals("8:00 PM", text(activity, R.id.txtvwPrayerReminderSet));
+        click(activity, R.id.linlayPrayerReminder);
+        assertEquals(20, ((TimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("timepicker")).getSelectedTime().getHour());
     }
 
     /** Opens the time picker of a row, turns it to hour:minute and presses OK. */

@@ -220,19 +220,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Builds the verse-reminder row from "MyPref". hour and min are loaded only in the ON branch.
-     * DailyNotification counts as true when absent.
+     * Builds the verse-reminder row from "MyPref". hour and min are loaded whether it is on or off,
+     * so turning it on shows and picks the saved time. DailyNotification counts as true when
+     * absent.
      */
     void setVerseSettings() {
         SharedPreferences prefs = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         boolean state = prefs.getBoolean("DailyNotification", true);
+        // The defaults apply only when nothing has been stored yet: the verse reminder is
+        // 6:30, shown as "6:30 AM".
+        hour = Integer.parseInt(prefs.getString("VerseHour", "6"));
+        min = Integer.parseInt(prefs.getString("VerseMin", "30"));
+        String timeValue = hour + ":" + min;
+        txtvwVerseTimeSet.setText(convertTimeToAMPM(timeValue));
         if (state) {
-            // The defaults apply only when nothing has been stored yet: the verse reminder is
-            // 6:30, shown as "6:30 AM".
-            hour = Integer.parseInt(prefs.getString("VerseHour", "6"));
-            min = Integer.parseInt(prefs.getString("VerseMin", "30"));
-            String timeValue = hour + ":" + min;
-            txtvwVerseTimeSet.setText(convertTimeToAMPM(timeValue));
             txtvwON_OFF.setText("ON");
             txtvwON_OFF.setTextColor(getActivity().getResources().getColor(R.color.white));
             rellayONOFF_Lbl.setBackgroundResource(R.drawable.curved_bg_app_sel);
@@ -251,13 +252,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     void setPrayerReminder() {
         SharedPreferences prefs = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         boolean state = prefs.getBoolean("PrayerReminder", true);
+        // The prayer reminder defaults to 20:00, shown as "8:00 PM". Minute "0" is stored
+        // without padding and still parses.
+        prayerHour = Integer.parseInt(prefs.getString("PrayerHour", "20"));
+        prayerMin = Integer.parseInt(prefs.getString("PrayerMin", "0"));
+        String timeValue = prayerHour + ":" + prayerMin;
+        txtvwPrayerReminderSet.setText(convertTimeToAMPM(timeValue));
         if (state) {
-            // The prayer reminder defaults to 20:00, shown as "8:00 PM". Minute "0" is stored
-            // without padding and still parses.
-            prayerHour = Integer.parseInt(prefs.getString("PrayerHour", "20"));
-            prayerMin = Integer.parseInt(prefs.getString("PrayerMin", "0"));
-            String timeValue = prayerHour + ":" + prayerMin;
-            txtvwPrayerReminderSet.setText(convertTimeToAMPM(timeValue));
             txtvwON_OFFPrayerReminder.setText("ON");
             txtvwON_OFFPrayerReminder.setTextColor(getActivity().getResources().getColor(R.color.white));
             rellayONOFF_PrayerReminder.setBackgroundResource(R.drawable.curved_bg_app_sel);
@@ -542,7 +543,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 
     }
 
-    // Turns a 24-hour "H:mm" time into 12-hour "K:mm a" text
+    // Turns a 24-hour "H:mm" time into 12-hour "h:mm a" text
     String convertTimeToAMPM(String timeValue) {
         Date dateObj = null;
 
@@ -554,7 +555,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        timeValue = new SimpleDateFormat("K:mm a").format(dateObj);
+        timeValue = new SimpleDateFormat("h:mm a").format(dateObj);
         return timeValue;
     }
 

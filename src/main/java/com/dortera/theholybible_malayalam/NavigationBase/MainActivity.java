@@ -325,16 +325,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     addFirebaseAnalyticEvent("ContinueReading");
 
                 } else if (isPrayerReminderClicked) {
-                    // getRandomNo() returns 1 or 2. It sets the title and is used as TestamentID
-                    // only when no continue-reading testament is stored.
-                    int testamentIDToShow = getRandomNo();
+                    // getRandomNo() returns 1 or 2, used only when no continue-reading testament is
+                    // stored. The title and TestamentID show the same testament.
+                    int testamentIDToShow = Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_TESTAMENT, "" + getRandomNo()));
                     if (testamentIDToShow == 1) {
                         setToolBarTitle("" + getString(R.string.OldTestament));
                     } else {
                         setToolBarTitle("" + getString(R.string.NewTestament));
                     }
                     Bundle args = new Bundle();
-                    args.putInt("TestamentID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_TESTAMENT, "" + testamentIDToShow)));
+                    args.putInt("TestamentID", testamentIDToShow);
                     args.putBoolean(TestamentListFragment.PRAYER_REMINDER, true);
                     fragment.setArguments(args);
                     loadFragment(fragment);
@@ -625,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         loadFragment(fragment);
                     }
                 } else if (tabSel == 1) {
-
+                    setToolBarTitle(getResources().getString(R.string.favorites));
                     fragment = new FavoritesFragment();
                     loadFragment(fragment);
                 } else if (tabSel == 2) {

@@ -411,6 +411,12 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
 
     private void addBookInLayout(LinearLayout linealLayout, List<Book> book) {
         linealLayout.removeAllViews();
+        // A book of the other testament gives way to this testament's first book.
+        if (bookId < book.get(0).id || bookId > book.get(book.size() - 1).id) {
+            bookId = book.get(0).id;
+            chapID = 1;
+            verseID = 1;
+        }
         for (int i = 0; i < book.size(); i++) {
 
             LayoutInflater inflater_book = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -537,13 +543,8 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         btn_OldTestament.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
         btn_NewTestament.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
         // Replaces the list and testamentId that the Done button also uses, not only the dialog
-        // rows. A book of the other testament gives way to this testament's first book.
+        // rows.
         books = databaseHelperBible.getBookNameAndIDFromDB(testamentId);
-        if (bookId > 38) {
-            bookId = books.get(0).id;
-            chapID = 1;
-            verseID = 1;
-        }
         addBookInLayout(linlayBookRoot, books);
     }
 
@@ -554,11 +555,6 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         btn_OldTestament.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
         btn_NewTestament.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
         books = databaseHelperBible.getBookNameAndIDFromDB(testamentId);
-        if (bookId < 39) {
-            bookId = books.get(0).id;
-            chapID = 1;
-            verseID = 1;
-        }
         addBookInLayout(linlayBookRoot, books);
     }
 }

@@ -102,7 +102,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
         builder.addAction(R.drawable.menu_cross, "View", intent1);
 
         if (notificationManager != null) {
-            notificationManager.notify(1, builder.build());
+            notificationManager.notify(AlarmNotificationService.NOTIFICATION_ID, builder.build());
         }
 
     }

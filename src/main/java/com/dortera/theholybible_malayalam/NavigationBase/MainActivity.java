@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private int mNavItemId;
     private ActionBarDrawerToggle mDrawerToggle;
     private boolean mToolBarNavigationListenerIsRegistered = false;
-    private boolean continuemode1;
+    private boolean continueReadingMode;
     private SharedPreferences sharedPreferences;
     private Toolbar toolbar;
     private NavigationView navigationView;
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mDrawerToggle.syncState();
         //Continue reading
         sharedPreferences = getSharedPreferences(TestamentListFragment.READING_MODE, MODE_PRIVATE);
-        continuemode1 = sharedPreferences.getBoolean(TestamentListFragment.CONTINUE_READING, false);
+        continueReadingMode = sharedPreferences.getBoolean(TestamentListFragment.CONTINUE_READING, false);
         SharedPreferences sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         int defaultColor = getResources().getColor(R.color.primaryColor);
         int selColor = sharedPreferences.getInt("SelColor", defaultColor);
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Window window = this.getWindow();
             window.setStatusBarColor(selColorStatus);
         }
-        // Must run after continuemode1 and the READING_MODE preferences are set above, since
+        // Must run after continueReadingMode and the READING_MODE preferences are set above, since
         // navigate() reads both.
         navigate(mNavItemId);
         // Register the reminder alarms on first launch
@@ -244,18 +244,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void loadFragment(Fragment fragment) {
         try {
-            FragmentTransaction fragmentManager = fm.beginTransaction();
-            fragmentManager.replace(R.id.content, fragment);
-            fragmentManager.commit();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.content, fragment);
+            transaction.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
     public void loadFragmentWithTag(Fragment fragment,String TAG) {
         try {
-            FragmentTransaction fragmentManager = fm.beginTransaction();
-            fragmentManager.replace(R.id.content, fragment,TAG);
-            fragmentManager.commit();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.content, fragment,TAG);
+            transaction.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -297,15 +297,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * For drawer items 1 and 2, continuemode1 is cleared after use, so the saved reading position
-     * applies only to the first navigation after launch. Later selections open the plain testament
-     * list.
+     * For drawer items 1 and 2, continueReadingMode is cleared after use, so the saved reading
+     * position applies only to the first navigation after launch. Later selections open the plain
+     * testament list.
      */
     private void navigate(final int itemId) {
         switch (itemId) {
             case R.id.drawer_item_1:
                 fragment = new TestamentListFragment();
-                if (continuemode1) {
+                if (continueReadingMode) {
                     // Positions are stored as strings and parsed, and a non-numeric stored value
                     // throws NumberFormatException. Defaults are testament 1, book 0, chapter 1,
                     // verse 1.
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     args.putInt("BookID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_BOOK, "0")));
                     args.putInt("ChapterID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_CHAPTER, "1")));
                     args.putInt("VerseID",Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_VERSE, "1")));
-                    args.putBoolean(TestamentListFragment.CONTINUE_READING, continuemode1);
+                    args.putBoolean(TestamentListFragment.CONTINUE_READING, continueReadingMode);
                     fragment.setArguments(args);
                     loadFragment(fragment);
                     addFirebaseAnalyticEvent("ContinueReading");
@@ -345,17 +345,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     setToolBarTitle("" + getString(R.string.OldTestament));
                     Bundle args = new Bundle();
                     args.putInt("TestamentID", 1);
-                    args.putBoolean(TestamentListFragment.CONTINUE_READING, continuemode1);
+                    args.putBoolean(TestamentListFragment.CONTINUE_READING, continueReadingMode);
                     fragment.setArguments(args);
                     loadFragment(fragment);
                     addFirebaseAnalyticEvent("OldTestament");
                 }
                 sendAnalyticsEvent("MalayalamBible :OldTestament", "View", 1);
-                continuemode1 = false;
+                continueReadingMode = false;
                 break;
             case R.id.drawer_item_2:
                 fragment = new TestamentListFragment();
-                if (continuemode1) {
+                if (continueReadingMode) {
                     if (Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_TESTAMENT, "1")) == 1) {
                         setToolBarTitle("" + getString(R.string.OldTestament));
                     } else {
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     args.putInt("BookID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_BOOK, "0")));
                     args.putInt("ChapterID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_CHAPTER, "1")));
                     args.putInt("VerseID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_VERSE, "1")));
-                    args.putBoolean(TestamentListFragment.CONTINUE_READING, continuemode1);
+                    args.putBoolean(TestamentListFragment.CONTINUE_READING, continueReadingMode);
                     fragment.setArguments(args);
                     loadFragment(fragment);
                     addFirebaseAnalyticEvent("ContinueReading");
@@ -375,13 +375,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     fragment = new TestamentListFragment();
                     Bundle args = new Bundle();
                     args.putInt("TestamentID", 2);
-                    args.putBoolean(TestamentListFragment.CONTINUE_READING, continuemode1);
+                    args.putBoolean(TestamentListFragment.CONTINUE_READING, continueReadingMode);
                     fragment.setArguments(args);
                     loadFragment(fragment);
                     addFirebaseAnalyticEvent("NewTestament");
                 }
                 sendAnalyticsEvent("MalayalamBible :NewTestament", "View", 1);
-                continuemode1 = false;
+                continueReadingMode = false;
                 break;
             case R.id.drawer_item_3:
                 showInterstitialAdforVerse();
@@ -688,14 +688,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Ads are tried only on even days: month holds Calendar.DATE, the day of the month, so the
-     * 14th may show an ad and the 15th never does. On ad days the verse screen always loads first
-     * and the ad is shown over it after a delay.
+     * Ads are tried only on even days of the month, so the 14th may show an ad and the 15th never
+     * does. On ad days the verse screen always loads first and the ad is shown over it after a
+     * delay.
      */
     private void showInterstitialAdforVerse() {
         Calendar calendar = Calendar.getInstance();
-        int month = calendar.get(Calendar.DATE);
-        if (month % 2 == 0) {
+        int dayOfMonth = calendar.get(Calendar.DATE);
+        if (dayOfMonth % 2 == 0) {
             tabSel = 0;
             if (mInterstitialAd.isLoaded()) {
                 setToolBarTitle(getResources().getString(R.string.todayVerse));

@@ -170,10 +170,10 @@ public class FavoritesFragment extends Fragment  implements ActionMode.Callback,
 }
     private void shareAction(int idx) {
         // For example: "<verse text> (Book 3:16)".
-        String notification_text = arrFavorite.get(idx).getText()+" ("+arrFavorite.get(idx).getBook()+" "+arrFavorite.get(idx).getChapter()+":"+arrFavorite.get(idx).getVerse()+")";
+        String shareText = arrFavorite.get(idx).getText()+" ("+arrFavorite.get(idx).getBook()+" "+arrFavorite.get(idx).getChapter()+":"+arrFavorite.get(idx).getVerse()+")";
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, notification_text);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(sharingIntent, "Share with"));
         actionMode.finish();
         actionMode = null;

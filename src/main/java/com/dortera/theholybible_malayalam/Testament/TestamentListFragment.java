@@ -171,14 +171,14 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                 // Maps bookId to a position in the second testament's list. For example, 45 gives
                 // 6, 39 gives 39 - 39 = 0, 10 gives 29, and 0 stays 0. When that position is not
                 // inside the list, nothing is opened.
-                int tempJ = 0;
+                int bookPosition = 0;
                 if (bookId > 39) {
-                    tempJ = bookId - 39;
+                    bookPosition = bookId - 39;
                 } else if (bookId > 0) {
-                    tempJ = 39 - bookId;
+                    bookPosition = 39 - bookId;
                 }
-                if (books.size() > tempJ)
-                    gotoChapter(testamentId, books.get(tempJ), chapID, verseID);
+                if (books.size() > bookPosition)
+                    gotoChapter(testamentId, books.get(bookPosition), chapID, verseID);
             }
         }
         return view;
@@ -372,14 +372,14 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                 if (testamentId == 1) {
                     gotoChapter(testamentId, books.get(bookId), chapID, verseID);
                 } else {
-                    int tempJ = 0;
+                    int bookPosition = 0;
                     if (bookId > 39) {
-                        tempJ = bookId - 39;
+                        bookPosition = bookId - 39;
                     } else if (bookId > 0) {
-                        tempJ = 39 - bookId;
+                        bookPosition = 39 - bookId;
                     }
-                    if (books.size() > tempJ)
-                        gotoChapter(testamentId, books.get(tempJ), chapID, verseID);
+                    if (books.size() > bookPosition)
+                        gotoChapter(testamentId, books.get(bookPosition), chapID, verseID);
                 }
                 alertDialog.dismiss();
             }
@@ -419,10 +419,10 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         }
         for (int i = 0; i < book.size(); i++) {
 
-            LayoutInflater inflater_book = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view_buss = inflater_book.inflate(R.layout.custom_linlay_item, null);
-            LinearLayout linlay_root = (LinearLayout) view_buss.findViewById(R.id.linlayBook);
-            Button btnBookName = (Button) view_buss.findViewById(R.id.btn_book);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View itemView = inflater.inflate(R.layout.custom_linlay_item, null);
+            LinearLayout linlay_root = (LinearLayout) itemView.findViewById(R.id.linlayBook);
+            Button btnBookName = (Button) itemView.findViewById(R.id.btn_book);
             btnBookName.setText("" + book.get(i).name);
             btnBookName.setTag(book.get(i).id);
             // Highlighting the selected book also builds its chapter row, which in turn builds the
@@ -456,7 +456,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                     addChapterInLayout(linlayChapterRoot, databaseHelperBible.getChapterCountFromBookID(bookId));
                 }
             });
-            linealLayout.addView(view_buss);
+            linealLayout.addView(itemView);
         }
     }
 
@@ -464,10 +464,10 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         linealLayout.removeAllViews();
         for (int i = 0; i < chapCount; i++) {
 
-            LayoutInflater inflater_book = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view_buss = inflater_book.inflate(R.layout.custom_linlay_item, null);
-            LinearLayout linlay_root = (LinearLayout) view_buss.findViewById(R.id.linlayBook);
-            Button btnChapterName = (Button) view_buss.findViewById(R.id.btn_book);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View itemView = inflater.inflate(R.layout.custom_linlay_item, null);
+            LinearLayout linlay_root = (LinearLayout) itemView.findViewById(R.id.linlayBook);
+            Button btnChapterName = (Button) itemView.findViewById(R.id.btn_book);
             // Chapters and verses are numbered from 1. The tag holds that number as an Integer and
             // is parsed back on click.
             btnChapterName.setText("Chap " + (i + 1));
@@ -498,7 +498,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                     addVerseInLayout(linlayVerseRoot, databaseHelperBible.getVerseDetailsFromDB(bookId, chapID).size());
                 }
             });
-            linealLayout.addView(view_buss);
+            linealLayout.addView(itemView);
         }
     }
 
@@ -506,10 +506,10 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         linealLayout.removeAllViews();
         for (int i = 0; i < verseCount; i++) {
 
-            LayoutInflater inflater_book = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view_buss = inflater_book.inflate(R.layout.custom_linlay_item, null);
-            LinearLayout linlay_root = (LinearLayout) view_buss.findViewById(R.id.linlayBook);
-            Button btnVerseName = (Button) view_buss.findViewById(R.id.btn_book);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View itemView = inflater.inflate(R.layout.custom_linlay_item, null);
+            LinearLayout linlay_root = (LinearLayout) itemView.findViewById(R.id.linlayBook);
+            Button btnVerseName = (Button) itemView.findViewById(R.id.btn_book);
             btnVerseName.setText("Verse " + (i + 1));
             btnVerseName.setTag((i + 1));
             if (verseID == (i + 1)) {
@@ -532,7 +532,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                     btnVerseTemp = btnVerseNameTemp;
                 }
             });
-            linealLayout.addView(view_buss);
+            linealLayout.addView(itemView);
         }
     }
 

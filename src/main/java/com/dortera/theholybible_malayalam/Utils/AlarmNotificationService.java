@@ -73,7 +73,7 @@ public class AlarmNotificationService extends IntentService {
         notificationIntent.putExtra("TODAY_VERSE", displayVerse);
         // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of a matching pending
         // intent, so a tap opens the newest verse.
-        PendingIntent intent1 = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         Bitmap largeIconBitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.app_icon);
 
@@ -86,7 +86,7 @@ public class AlarmNotificationService extends IntentService {
                     .setContentText(displayVerse)
                     .setStyle(bigTextStyle)
                     .setAutoCancel(true)
-                    .setContentIntent(intent1);
+                    .setContentIntent(contentIntent);
 
 
 

@@ -86,7 +86,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notificationIntent.putExtra("TODAY_VERSE", displayVerse);
 
-        PendingIntent intent1 = PendingIntent.getActivity(context, 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon);
 
         NotificationCompat.Builder builder=new NotificationCompat.Builder(context,Channel_Id)
@@ -96,10 +96,10 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                 .setContentText(displayVerse)
                 .setStyle(bigTextStyle)
                 .setAutoCancel(true)
-                .setContentIntent(intent1);
+                .setContentIntent(contentIntent);
 
         // The "View" button fires the same pending intent as tapping the notification.
-        builder.addAction(R.drawable.menu_cross, "View", intent1);
+        builder.addAction(R.drawable.menu_cross, "View", contentIntent);
 
         if (notificationManager != null) {
             notificationManager.notify(AlarmNotificationService.NOTIFICATION_ID, builder.build());

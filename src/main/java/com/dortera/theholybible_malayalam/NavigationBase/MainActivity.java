@@ -218,8 +218,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * next launch.
      */
     private void RegisterAlarmBroadcast() {
-        String prefs = "MyPref";
-        SharedPreferences sharedPreferences = getSharedPreferences(prefs, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         boolean isjustlaunched = sharedPreferences.getBoolean("isJustLaunched", true);
         if (isjustlaunched) {
             Utils.RegisterAlarmBroadcast(this);
@@ -423,11 +422,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 fragment = new TestamentListFragment();
                 Bundle args = new Bundle();
                 args.putInt("TestamentID", testamenId);
-                if (testamenId == 2) {
-                    args.putInt("BookID", bookId);
-                } else {
-                    args.putInt("BookID", bookId);
-                }
+                args.putInt("BookID", bookId);
                 args.putInt("ChapterID", chapterId);
                 args.putInt("VerseID", 1);
                 args.putBoolean(TestamentListFragment.CONTINUE_READING, false);
@@ -580,8 +575,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private static boolean isPresentInSharedPref(String rate,Context context) {
         SharedPreferences pref = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        boolean firstTime = pref.getBoolean(rate, false);
-        return firstTime;
+        return pref.getBoolean(rate, false);
     }
     private static void addToSharedPref(String rate,Context context) {
         SharedPreferences pref = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
@@ -616,7 +610,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     fragment = new TodayVerseFragment();
                     Bundle args = new Bundle();
                     if (strTodayVerse != null) {
-                        args = new Bundle();
                         args.putString("TodayVerse", "" + strTodayVerse);
                         fragment.setArguments(args);
                         addFirebaseAnalyticEvent("TodaysVerseFromNotification");
@@ -702,7 +695,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 fragment = new TodayVerseFragment();
                 Bundle args = new Bundle();
                 if (strTodayVerse != null) {
-                    args = new Bundle();
                     args.putString("TodayVerse", "" + strTodayVerse);
                     fragment.setArguments(args);
                     addFirebaseAnalyticEvent("TodaysVerseFromNotification");
@@ -723,7 +715,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 fragment = new TodayVerseFragment();
                 Bundle args = new Bundle();
                 if (strTodayVerse != null) {
-                    args = new Bundle();
                     args.putString("TodayVerse", "" + strTodayVerse);
                     fragment.setArguments(args);
                     addFirebaseAnalyticEvent("TodaysVerseFromNotification");
@@ -753,7 +744,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             fragment = new TodayVerseFragment();
             Bundle args = new Bundle();
             if (strTodayVerse != null) {
-                args = new Bundle();
                 args.putString("TodayVerse", "" + strTodayVerse);
                 fragment.setArguments(args);
                 addFirebaseAnalyticEvent("TodaysVerseFromNotification");

@@ -217,8 +217,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
      */
     private static int getRandomNo(int min, int max) {
         Random rand = new Random();
-        int randomNo = rand.nextInt((max - min) + 1) + min;
-        return randomNo;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     @Override
@@ -421,7 +420,6 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
 
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.custom_linlay_item, null);
-            LinearLayout linlay_root = (LinearLayout) itemView.findViewById(R.id.linlayBook);
             Button btnBookName = (Button) itemView.findViewById(R.id.btn_book);
             btnBookName.setText("" + book.get(i).name);
             btnBookName.setTag(book.get(i).id);
@@ -439,8 +437,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                 public void onClick(View view) {
                     // A click stores the book's id taken from the tag, which the highlight in this
                     // loop compares with each book's id.
-                    int tempBookId = Integer.parseInt(view.getTag().toString());
-                    bookId = tempBookId;
+                    bookId = Integer.parseInt(view.getTag().toString());
                     if (btnBookTemp != null) {
                         btnBookTemp.setBackgroundResource(R.drawable.layout_unchk);
                         btnBookTemp.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
@@ -466,7 +463,6 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
 
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.custom_linlay_item, null);
-            LinearLayout linlay_root = (LinearLayout) itemView.findViewById(R.id.linlayBook);
             Button btnChapterName = (Button) itemView.findViewById(R.id.btn_book);
             // Chapters and verses are numbered from 1. The tag holds that number as an Integer and
             // is parsed back on click.
@@ -483,8 +479,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
             btnChapterName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int tempChapId = Integer.parseInt(view.getTag().toString());
-                    chapID = tempChapId;
+                    chapID = Integer.parseInt(view.getTag().toString());
                     if (btnChapTemp != null) {
                         btnChapTemp.setBackgroundResource(R.drawable.layout_unchk);
                         btnChapTemp.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
@@ -508,7 +503,6 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
 
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.custom_linlay_item, null);
-            LinearLayout linlay_root = (LinearLayout) itemView.findViewById(R.id.linlayBook);
             Button btnVerseName = (Button) itemView.findViewById(R.id.btn_book);
             btnVerseName.setText("Verse " + (i + 1));
             btnVerseName.setTag((i + 1));
@@ -520,8 +514,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
             btnVerseName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int tempVerseId = Integer.parseInt(view.getTag().toString());
-                    verseID = tempVerseId;
+                    verseID = Integer.parseInt(view.getTag().toString());
                     if (btnVerseTemp != null) {
                         btnVerseTemp.setBackgroundResource(R.drawable.layout_unchk);
                         btnVerseTemp.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));

@@ -25,7 +25,6 @@ public class AlarmNotificationService extends IntentService {
 
 
     public static final int NOTIFICATION_ID = 1;
-    private NotificationManager alarmNotificationManager;
     public AlarmNotificationService(){
         super("AlarmNotificationService");
     }
@@ -36,11 +35,10 @@ public class AlarmNotificationService extends IntentService {
 
     private void sendNotification(Intent intent) {
 
-        String displayVerse;
         // Constructing DatabaseHelper copies the bundled database on first use, so this works
         // before any screen has opened it.
         DatabaseHelper db = new DatabaseHelper(getApplicationContext());
-        displayVerse= db.getTodayBibleVerse();
+        String displayVerse = db.getTodayBibleVerse();
 
         SharedPreferences preferences = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -49,7 +47,6 @@ public class AlarmNotificationService extends IntentService {
         // commit() writes synchronously, which is acceptable on this worker thread.
         editor.commit();
 
-        this.alarmNotificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationManager notificationManager=(NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
         String Channel_Id ="channelBible";
         String Channel_Name= "malayalamBible";
@@ -77,9 +74,7 @@ public class AlarmNotificationService extends IntentService {
 
         Bitmap largeIconBitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.app_icon);
 
-        NotificationCompat.Builder builder;
-
-            builder = new NotificationCompat.Builder(getApplicationContext(),Channel_Id)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(),Channel_Id)
                     .setSmallIcon(R.drawable.menu_bible)
                     .setLargeIcon(largeIconBitmap)
                     .setContentTitle("" + getResources().getString(R.string.todayVerse))

@@ -40,12 +40,10 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
 
     private void sendNotification(Intent intent,Context context) {
 
-        String displayVerse;
-
         // This runs in onReceive on the main thread. The first-use asset copy and the verse query
         // happen here.
         DatabaseHelper db = new DatabaseHelper(context);
-        displayVerse= db.getTodayBibleVerse();
+        String displayVerse = db.getTodayBibleVerse();
 
 
 

@@ -192,10 +192,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String getTodayBibleVerse()
     {
         String DispText=null;
-        String verseSql="";
         try {
 
-            verseSql = "SELECT * FROM Verses1 where rowid='" + GetRandomNo() + "'";
             openDataBase();
             String SelectQuery = "SELECT * FROM Verses1 where rowid=" + GetRandomNo();
             Cursor cursor = this.mDataBase.rawQuery(SelectQuery, null);
@@ -204,7 +202,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 do {
 
                     // rowid is unique, so the loop sees at most one row.
-                    DispText = cursor.getString(0).toString().trim();
+                    DispText = cursor.getString(0).trim();
                 }while (cursor.moveToNext());
             }
             cursor.close();
@@ -226,8 +224,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int max =Integer.parseInt(mContext.getString(R.string.bible_verse_count));
         int min=1;
         Random randomNum = new Random();
-        int aa= min + randomNum.nextInt(max - min + 1);
-        return aa;
+        return min + randomNum.nextInt(max - min + 1);
 
     }
 
@@ -431,7 +428,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
 
             SQLiteDatabase db = this.getWritableDatabase();
-            java.util.Calendar c = java.util.Calendar.getInstance();
 
             SimpleDateFormat sdfdate = new SimpleDateFormat("yyyyMMddHHmmss");
             Date dateTmp = sdfdate.parse(date);
@@ -447,17 +443,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("CreatedDate", date);
             values.put("CalenderDate", strDate);
 
-            long icount= db.update("note", values, "Id = ?",
+            db.update("note", values, "Id = ?",
                     new String[] { String.valueOf(id) });
-
-            int affectedRows=0;
-            if(icount>-1){
-                affectedRows=1;
-            }else if(icount==-1){
-                affectedRows=0;
-            }else{
-                affectedRows=-1;
-            }
             this.close();
 
         }
@@ -479,7 +466,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         {
             boolean booReturn = false;
             try {
-                java.util.Calendar cal = java.util.Calendar.getInstance();
                 SimpleDateFormat sdfdate = new SimpleDateFormat("yyyyMMddHHmmss");
                 Date dateTmp = sdfdate.parse(date);
                 SimpleDateFormat sdfCalDate = new SimpleDateFormat("yyyyMMdd");

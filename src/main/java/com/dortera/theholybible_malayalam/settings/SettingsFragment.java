@@ -555,8 +555,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        timeValue = new SimpleDateFormat("h:mm a").format(dateObj);
-        return timeValue;
+        return new SimpleDateFormat("h:mm a").format(dateObj);
     }
 
     private void showDialog() {

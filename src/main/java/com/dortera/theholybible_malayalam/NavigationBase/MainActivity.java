@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.base_drawer_activity);
         context = this;
         adShowCount = 0;
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
         fm = getSupportFragmentManager();
         setSupportActionBar(toolbar);
         dbHelperBible = new DatabaseHelperBibleNew(getApplicationContext(), DatabaseHelperBibleNew.getDBName(getApplicationContext()));
@@ -158,13 +158,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 resImagUrl = resImage;
             }
         }.execute();
-        navigationView = (NavigationView) findViewById(R.id.navigation);
+        navigationView = findViewById(R.id.navigation);
         navigationView.setNavigationItemSelectedListener(this);
         // Highlights the drawer entry that matches the screen chosen from the launch extras.
         navigationView.getMenu().findItem(mNavItemId).setChecked(true);
         /* Navigation Header */
         View header = navigationView.getHeaderView(0);
-        linlay_Navigation_title = (LinearLayout) header.findViewById(R.id.linlay_Navigation_title);
+        linlay_Navigation_title = header.findViewById(R.id.linlay_Navigation_title);
 
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
@@ -530,8 +530,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         View view = inflater.inflate(R.layout.dialog_rating_exit, null);
         builder.setView(view);
 
-        final TextView txtvwMessage = (TextView) view.findViewById(R.id.txtvwMessage);
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingbar);
+        final TextView txtvwMessage = view.findViewById(R.id.txtvwMessage);
+        RatingBar ratingBar = view.findViewById(R.id.ratingbar);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

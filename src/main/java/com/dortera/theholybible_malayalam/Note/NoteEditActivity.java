@@ -30,8 +30,8 @@ public class NoteEditActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.note_edit_activity);
-        edtTitle = (EditText) findViewById(R.id.edtNoteTitle);
-        edtContent = (EditText) findViewById(R.id.edtNoteContent);
+        edtTitle = findViewById(R.id.edtNoteTitle);
+        edtContent = findViewById(R.id.edtNoteContent);
         // Id 0 means a new note, as DatabaseHelper.insertIntoNoteList expects.
         noteId = getIntent().getIntExtra(NOTE_ID, 0);
         edtTitle.setText(getIntent().getStringExtra(NOTE_TITLE));

@@ -47,7 +47,7 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.note_list, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.notes);
-        listView = (ListView) view.findViewById(R.id.listNotes);
+        listView = view.findViewById(R.id.listNotes);
         listView.setEmptyView(view.findViewById(R.id.txtvwNoteEmpty));
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);

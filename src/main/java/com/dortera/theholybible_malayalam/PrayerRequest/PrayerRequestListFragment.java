@@ -47,7 +47,7 @@ public class PrayerRequestListFragment extends Fragment implements AdapterView.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.prayer_request_list, container, false);
-        listView = (ListView) view.findViewById(R.id.listPrayerRequests);
+        listView = view.findViewById(R.id.listPrayerRequests);
         listView.setEmptyView(view.findViewById(R.id.txtvwPrayerRequestEmpty));
         listView.setOnItemLongClickListener(this);
         dbHelper = new DatabaseHelper(getActivity().getApplicationContext());

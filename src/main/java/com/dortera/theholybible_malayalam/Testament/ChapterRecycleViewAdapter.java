@@ -171,12 +171,12 @@ public class ChapterRecycleViewAdapter extends RecyclerView.Adapter<ChapterRecyc
 
             super(view);
 
-            txtvwBookName = (TextView) view.findViewById(R.id.txtvwBookName);
-            txtvwChapterCount = (TextView) view.findViewById(R.id.txtvwChapterCount);
-            linlayTestamentItem_root = (LinearLayout) view.findViewById(R.id.linlayTestamentItem_root);
+            txtvwBookName = view.findViewById(R.id.txtvwBookName);
+            txtvwChapterCount = view.findViewById(R.id.txtvwChapterCount);
+            linlayTestamentItem_root = view.findViewById(R.id.linlayTestamentItem_root);
             linlayTestamentItem_root.setOnClickListener(this);
-            linlay_selected_hover=(LinearLayout) view.findViewById(R.id.linlay_selected_hover);
-            framelayout_TestamentItem_root=(FrameLayout) view.findViewById(R.id.framelayout_TestamentItem_root);
+            linlay_selected_hover=view.findViewById(R.id.linlay_selected_hover);
+            framelayout_TestamentItem_root=view.findViewById(R.id.framelayout_TestamentItem_root);
         }
 
         @Override

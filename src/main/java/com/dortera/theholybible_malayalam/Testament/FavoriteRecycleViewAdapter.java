@@ -115,13 +115,13 @@ public class FavoriteRecycleViewAdapter extends RecyclerView.Adapter<FavoriteRec
 
             super(view);
 
-            txtvwBookName = (TextView) view.findViewById(R.id.txtvwBookName);
-            txtvwVerse = (TextView) view.findViewById(R.id.txtvwVerse);
-            txtvwDate = (TextView) view.findViewById(R.id.txtvwDate);
-            linlayTestamentItem_root = (LinearLayout) view.findViewById(R.id.linlayTestamentItem_root);
+            txtvwBookName = view.findViewById(R.id.txtvwBookName);
+            txtvwVerse = view.findViewById(R.id.txtvwVerse);
+            txtvwDate = view.findViewById(R.id.txtvwDate);
+            linlayTestamentItem_root = view.findViewById(R.id.linlayTestamentItem_root);
             linlayTestamentItem_root.setOnClickListener(this);
-            linlay_selected_hover=(LinearLayout) view.findViewById(R.id.linlay_selected_hover);
-            frameTestamentItem_root=(FrameLayout) view.findViewById(R.id.FrameTestamentItem_root);
+            linlay_selected_hover=view.findViewById(R.id.linlay_selected_hover);
+            frameTestamentItem_root=view.findViewById(R.id.FrameTestamentItem_root);
             // Colors are set once per holder, not per bind. A recycled holder therefore keeps the
             // mode that was active when it was created.
             SharedPreferences	sharedPreferences = mContext.getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE);

@@ -73,7 +73,7 @@ public class FavoritesFragment extends Fragment  implements ActionMode.Callback,
         if (((AppCompatActivity)getActivity()).getSupportActionBar() != null)
             ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(getString(R.string.favorites));
 
-        linlay_favorite_list_bg=(RelativeLayout)view.findViewById(R.id.linlay_favorite_list_bg);
+        linlay_favorite_list_bg=view.findViewById(R.id.linlay_favorite_list_bg);
 
 
         // The mode is read once per view creation, so background colors change only when the view
@@ -85,8 +85,8 @@ public class FavoritesFragment extends Fragment  implements ActionMode.Callback,
         // handled.
         gestureDetector = new GestureDetectorCompat(mActivity, new RecyclerViewOnGestureListener());
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        txtvwFavEmpty = (TextView) view.findViewById(R.id.txtvwFavEmpty);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        txtvwFavEmpty = view.findViewById(R.id.txtvwFavEmpty);
 
         recyclerView.addOnItemTouchListener(this);
         dbHelper = new DatabaseHelper(mActivity.getApplicationContext());
@@ -108,7 +108,7 @@ public class FavoritesFragment extends Fragment  implements ActionMode.Callback,
             txtvwFavEmpty.setVisibility(View.GONE);
         }
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -206,9 +206,9 @@ public class FavoritesFragment extends Fragment  implements ActionMode.Callback,
         // actions this mode offers.
         android.view.View v = LayoutInflater.from(getActivity()).inflate(R.layout.favorite_action_mode_view, null);
         mode.setCustomView(v);
-        mActionModeTitleTextView = (TextView) v.findViewById(R.id.tv_am_title);
-        mActionImageViewShare = (ImageView) v.findViewById(R.id.iv_share);
-        mActionImageDelete = (ImageView) v.findViewById(R.id.iv_delete);
+        mActionModeTitleTextView = v.findViewById(R.id.tv_am_title);
+        mActionImageViewShare = v.findViewById(R.id.iv_share);
+        mActionImageDelete = v.findViewById(R.id.iv_delete);
         return true;
     }
 

@@ -298,10 +298,10 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         // requestWindowFeature must be called before setContentView, or Android throws.
         settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         settingsDialog.setContentView(R.layout.textsize_dialog_selection);
-        textViewTextSizeValue = (TextView) settingsDialog.findViewById(R.id.textViewTextSizeValue1);
+        textViewTextSizeValue = settingsDialog.findViewById(R.id.textViewTextSizeValue1);
         textViewTextSizeValue.setText("" + font_size);
 
-        seekBarFontSize = (SeekBar) settingsDialog.findViewById(R.id.seekBarFontSize);
+        seekBarFontSize = settingsDialog.findViewById(R.id.seekBarFontSize);
 
         // seek bar progress 0 corresponds to font size 10
         seekBarFontSize.setProgress(Integer.parseInt(font_size) - 10);
@@ -346,13 +346,13 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         View dialogView = inflater.inflate(R.layout.search_dialog_view, null);
         dialogBuilder.setView(dialogView);
 
-        linlayBookRoot = (LinearLayout) dialogView.findViewById(R.id.linlayBookRoot);
-        linlayChapterRoot = (LinearLayout) dialogView.findViewById(R.id.linlayChapterRoot);
-        linlayVerseRoot = (LinearLayout) dialogView.findViewById(R.id.linlayVerseRoot);
-        btn_OldTestament = (Button) dialogView.findViewById(R.id.btn_OldTestament);
-        btn_NewTestament = (Button) dialogView.findViewById(R.id.btn_NewTestament);
-        btn_Cancel = (Button) dialogView.findViewById(R.id.btn_Cancel);
-        btn_Done = (Button) dialogView.findViewById(R.id.btn_Done);
+        linlayBookRoot = dialogView.findViewById(R.id.linlayBookRoot);
+        linlayChapterRoot = dialogView.findViewById(R.id.linlayChapterRoot);
+        linlayVerseRoot = dialogView.findViewById(R.id.linlayVerseRoot);
+        btn_OldTestament = dialogView.findViewById(R.id.btn_OldTestament);
+        btn_NewTestament = dialogView.findViewById(R.id.btn_NewTestament);
+        btn_Cancel = dialogView.findViewById(R.id.btn_Cancel);
+        btn_Done = dialogView.findViewById(R.id.btn_Done);
 
 
         // alertDialog is read when the button is clicked, by which time create() at the end of
@@ -420,7 +420,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
 
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.custom_linlay_item, null);
-            Button btnBookName = (Button) itemView.findViewById(R.id.btn_book);
+            Button btnBookName = itemView.findViewById(R.id.btn_book);
             btnBookName.setText("" + book.get(i).name);
             btnBookName.setTag(book.get(i).id);
             // Highlighting the selected book also builds its chapter row, which in turn builds the
@@ -463,7 +463,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
 
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.custom_linlay_item, null);
-            Button btnChapterName = (Button) itemView.findViewById(R.id.btn_book);
+            Button btnChapterName = itemView.findViewById(R.id.btn_book);
             // Chapters and verses are numbered from 1. The tag holds that number as an Integer and
             // is parsed back on click.
             btnChapterName.setText("Chap " + (i + 1));
@@ -503,7 +503,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
 
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.custom_linlay_item, null);
-            Button btnVerseName = (Button) itemView.findViewById(R.id.btn_book);
+            Button btnVerseName = itemView.findViewById(R.id.btn_book);
             btnVerseName.setText("Verse " + (i + 1));
             btnVerseName.setTag((i + 1));
             if (verseID == (i + 1)) {

@@ -72,32 +72,32 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.settings_activity, container, false);
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adViewSetting);
+        AdView mAdView = view.findViewById(R.id.adViewSetting);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        linlaySettingBg = (RelativeLayout) view.findViewById(R.id.linlaySettingBg);
-        linlaySetTheme = (LinearLayout) view.findViewById(R.id.linlaySetTheme);
-        linlayPrayerReminder = (LinearLayout) view.findViewById(R.id.linlayPrayerReminder);
-        tv_SetTheme = (TextView) view.findViewById(R.id.tv_SetTheme);
-        tv_reading_mode_title = (TextView) view.findViewById(R.id.tv_reading_mode_title);
-        tv_verse_time_lbl = (TextView) view.findViewById(R.id.tv_verse_time_lbl);
-        tv_prayer_reminder_lbl = (TextView) view.findViewById(R.id.tv_prayer_reminder_lbl);
-        txtvwVerseTimeSet = (TextView) view.findViewById(R.id.txtvwVerseTimeSet);
-        txtvwPrayerReminderSet = (TextView) view.findViewById(R.id.txtvwPrayerReminderSet);
-        tv_ContinueReadingMode = (TextView) view.findViewById(R.id.tv_ContinueReadingMode);
+        linlaySettingBg = view.findViewById(R.id.linlaySettingBg);
+        linlaySetTheme = view.findViewById(R.id.linlaySetTheme);
+        linlayPrayerReminder = view.findViewById(R.id.linlayPrayerReminder);
+        tv_SetTheme = view.findViewById(R.id.tv_SetTheme);
+        tv_reading_mode_title = view.findViewById(R.id.tv_reading_mode_title);
+        tv_verse_time_lbl = view.findViewById(R.id.tv_verse_time_lbl);
+        tv_prayer_reminder_lbl = view.findViewById(R.id.tv_prayer_reminder_lbl);
+        txtvwVerseTimeSet = view.findViewById(R.id.txtvwVerseTimeSet);
+        txtvwPrayerReminderSet = view.findViewById(R.id.txtvwPrayerReminderSet);
+        tv_ContinueReadingMode = view.findViewById(R.id.tv_ContinueReadingMode);
 
-        txtvwON_OFF = (TextView) view.findViewById(R.id.txtvwON_OFF);
-        txtvwON_OFFPrayerReminder = (TextView) view.findViewById(R.id.txtvwON_OFFPrayerReminder);
-        imgvw_SetTheme = (ImageView) view.findViewById(R.id.imgvw_SetTheme);
-        linlayBibleType = (LinearLayout) view.findViewById(R.id.linlayBibleType);
-        linlayDayMode = (LinearLayout) view.findViewById(R.id.linlayDayMode);
-        linlayNightMode = (LinearLayout) view.findViewById(R.id.linlayNightMode);
-        linlayVerseTime = (LinearLayout) view.findViewById(R.id.linlayVerseTime);
-        linlayTimeLbl = (LinearLayout) view.findViewById(R.id.linlayTimeLbl);
-        rellayONOFF_Lbl = (RelativeLayout) view.findViewById(R.id.rellayONOFF_Lbl);
-        txtvwBibletype = (TextView) view.findViewById(R.id.txtvwBibletype);
-        rellayONOFF_PrayerReminder = (RelativeLayout) view.findViewById(R.id.rellayONOFF_PrayerReminder);
+        txtvwON_OFF = view.findViewById(R.id.txtvwON_OFF);
+        txtvwON_OFFPrayerReminder = view.findViewById(R.id.txtvwON_OFFPrayerReminder);
+        imgvw_SetTheme = view.findViewById(R.id.imgvw_SetTheme);
+        linlayBibleType = view.findViewById(R.id.linlayBibleType);
+        linlayDayMode = view.findViewById(R.id.linlayDayMode);
+        linlayNightMode = view.findViewById(R.id.linlayNightMode);
+        linlayVerseTime = view.findViewById(R.id.linlayVerseTime);
+        linlayTimeLbl = view.findViewById(R.id.linlayTimeLbl);
+        rellayONOFF_Lbl = view.findViewById(R.id.rellayONOFF_Lbl);
+        txtvwBibletype = view.findViewById(R.id.txtvwBibletype);
+        rellayONOFF_PrayerReminder = view.findViewById(R.id.rellayONOFF_PrayerReminder);
 
         linlayDayMode.setOnClickListener(this);
         linlayNightMode.setOnClickListener(this);
@@ -107,9 +107,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
         txtvwON_OFFPrayerReminder.setOnClickListener(this);
         linlaySetTheme.setOnClickListener(this);
 
-        mContinueReadingModeCB = (MerialCheckBox) view.findViewById(R.id.cb_ContinueReadingMode);
+        mContinueReadingModeCB = view.findViewById(R.id.cb_ContinueReadingMode);
 
-        tv_bibletype_lbl = (TextView) view.findViewById(R.id.tv_bibletype_lbl);
+        tv_bibletype_lbl = view.findViewById(R.id.tv_bibletype_lbl);
 
         linlayBibleType.setOnClickListener(this);
 
@@ -395,7 +395,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
                 public void onColorSelected(int color) {
                     // The toolbar is looked up in the hosting activity's layout, not in this
                     // fragment's view.
-                    Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+                    Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
                     toolbar.setBackgroundColor(color);
                     // Window.setStatusBarColor exists only from API 21, so on older devices just
                     // the toolbar changes colour.
@@ -418,9 +418,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     private void showBottomBibleType() {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_bible_type, null);
-        LinearLayout linlayNIV = (LinearLayout) view.findViewById(R.id.linlayNIV);
+        LinearLayout linlayNIV = view.findViewById(R.id.linlayNIV);
 
-        CheckBox checkKJV = (CheckBox) view.findViewById(R.id.checkBoxKJV);
+        CheckBox checkKJV = view.findViewById(R.id.checkBoxKJV);
         checkKJV.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -433,7 +433,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
             }
         });
 
-        CheckBox checkESV = (CheckBox) view.findViewById(R.id.checkBoxESV);
+        CheckBox checkESV = view.findViewById(R.id.checkBoxESV);
         checkESV.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -447,7 +447,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
             }
         });
 
-        CheckBox checkNIV = (CheckBox) view.findViewById(R.id.checkBoxNIV);
+        CheckBox checkNIV = view.findViewById(R.id.checkBoxNIV);
         checkNIV.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -41,7 +41,7 @@ public class FavoritesFragment extends Fragment  implements ActionMode.Callback,
     private GestureDetectorCompat gestureDetector;
     private FavoriteRecycleViewAdapter recyleViewAdapter;
     private RecyclerView recyclerView;
-    private android.view.View view;
+    private View view;
     private Toolbar toolbar;
     private ActionMode actionMode;
     private TextView mActionModeTitleTextView;
@@ -60,7 +60,7 @@ public class FavoritesFragment extends Fragment  implements ActionMode.Callback,
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // With a null parent, the root's layout parameters from the XML are not applied against
         // the container.
@@ -204,7 +204,7 @@ public class FavoritesFragment extends Fragment  implements ActionMode.Callback,
     {
         // The custom view replaces the default title area; its share and delete views are the only
         // actions this mode offers.
-        android.view.View v = LayoutInflater.from(getActivity()).inflate(R.layout.favorite_action_mode_view, null);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.favorite_action_mode_view, null);
         mode.setCustomView(v);
         mActionModeTitleTextView = v.findViewById(R.id.tv_am_title);
         mActionImageViewShare = v.findViewById(R.id.iv_share);

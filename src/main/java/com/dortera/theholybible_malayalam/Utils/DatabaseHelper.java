@@ -108,7 +108,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The caller must close the returned cursor.
      */
-    public android.database.Cursor rawQuery(String SQLCommand,String[] SelectionArgs)
+    public Cursor rawQuery(String SQLCommand,String[] SelectionArgs)
 
     {
         SQLiteDatabase db = getWritableDatabase();
@@ -116,7 +116,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return db.rawQuery(SQLCommand,SelectionArgs);
     }
 
-    public android.database.Cursor query(String TableName, String[] Columns,String WhereClause,String[] WhereArgs,String GroupBy,String Having,String OrderBy)
+    public Cursor query(String TableName, String[] Columns,String WhereClause,String[] WhereArgs,String GroupBy,String Having,String OrderBy)
 
     {
         SQLiteDatabase db = getWritableDatabase();
@@ -293,7 +293,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean insertIntoFavorite(String book, int chapter, int verse, String text){
         boolean booReturn = false;
         try {
-            java.util.Calendar cal = java.util.Calendar.getInstance();
+            Calendar cal = Calendar.getInstance();
             // The date is stored as display text, not a sortable timestamp.
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm aa");
             String strDate = sdf.format(cal.getTime());
@@ -331,7 +331,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean getAllFromFavorite(String book, int chapter, int verse, String text){
         boolean booReturn = false;
         try {
-            java.util.Calendar cal = java.util.Calendar.getInstance();
+            Calendar cal = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String strDate = sdf.format(cal.getTime());
 

@@ -36,9 +36,9 @@ public class ChapterRecycleViewAdapter extends RecyclerView.Adapter<ChapterRecyc
     String mode;
 
 
-    ChapterRecycleViewAdapter(List<Verse> bookList, Context mContext, OnItemClickListener listener,
+    ChapterRecycleViewAdapter(List<Verse> verseList, Context mContext, OnItemClickListener listener,
                               ArrayList<Favorite> arrFavorites,String bookNameSel) {
-        this.verseLst = bookList;
+        this.verseLst = verseList;
         this.mContext = mContext;
         this.arrFavorites=arrFavorites;
         this.listener = listener;

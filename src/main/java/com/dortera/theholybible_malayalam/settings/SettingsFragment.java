@@ -511,9 +511,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
             editor.putString("VerseHour", "" + hourOfDay);
             editor.commit();
 
-            SharedPreferences.Editor editor1 = prefs.edit();
-            editor1.putString("VerseMin", "" + minute);
-            editor1.commit();
+            SharedPreferences.Editor minuteEditor = prefs.edit();
+            minuteEditor.putString("VerseMin", "" + minute);
+            minuteEditor.commit();
 
             hour = hourOfDay;
             min = minute;
@@ -528,9 +528,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
             editor.putString("PrayerHour", "" + hourOfDay);
             editor.commit();
 
-            SharedPreferences.Editor editor1 = prefs.edit();
-            editor1.putString("PrayerMin", "" + minute);
-            editor1.commit();
+            SharedPreferences.Editor minuteEditor = prefs.edit();
+            minuteEditor.putString("PrayerMin", "" + minute);
+            minuteEditor.commit();
 
             prayerHour = hourOfDay;
             prayerMin = minute;

@@ -86,7 +86,7 @@ public class AlarmNotificationService extends IntentService {
 
 
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getApplicationContext());
-        // Id 1 is also used by DailyAlarmReceiver, so either notification replaces the other.
+        // DailyAlarmReceiver posts under the same id, so either notification replaces the other.
         notificationManagerCompat.notify(NOTIFICATION_ID, builder.build());
 
 
